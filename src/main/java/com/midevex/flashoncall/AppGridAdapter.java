@@ -1,0 +1,59 @@
+package com.midevex.flashoncall;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.midevex.flashoncall.moreapps.ImageLoader;
+
+final class AppGridAdapter extends BaseAdapter {
+    final Load_apps activity;
+
+    AppGridAdapter(Load_apps load_apps) {
+        this.activity = load_apps;
+    }
+
+    @Override
+    public int getCount() {
+        return 4;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+    	this.activity.appDataStore = new ImageLoader(this.activity.getApplicationContext());
+        AppGridHolder holder;
+        if (convertView == null) {
+        	convertView = this.activity.getLayoutInflater().inflate(R.layout.appincardview, parent, false);
+            holder = new AppGridHolder(this);
+
+            holder.image = (ImageView) convertView.findViewById(R.id.appimage);
+		    holder.image.getLayoutParams().width = this.activity.screenWidth / 3;
+		    holder.image.getLayoutParams().height = this.activity.screenWidth / 3;
+		    holder.name = (TextView) convertView.findViewById(R.id.appname);
+            convertView.setTag(holder);
+        } else {
+            holder = (AppGridHolder)convertView.getTag();
+        }
+  
+        if(Load_apps.topApps!=null && Load_apps.topApps.size()>=4)
+        {
+        	this.activity.appDataStore.DisplayImage(Load_apps.topApps.get(position).getImgUrl().toString(), holder.image);
+                 holder.name.setText(Load_apps.topApps.get(position).getAppName());
+        }
+        
+        return convertView;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.midevex.flashoncall;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class FirstAppClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    FirstAppClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (MainActivity.promoApps != null && MainActivity.promoApps.size() > 0) {
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MainActivity.promoApps.get(0).getAppUrl())));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.midevex.flashoncall;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class OpenApp1Listener implements View.OnClickListener {
+	final MainActivity_Api_9_10 activity;
+	
+	OpenApp1Listener(MainActivity_Api_9_10 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (activity.appList != null && activity.appList.size() > 0) {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.appList.get(0).getAppUrl())));
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.midevex.flashoncall;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class SecondAppClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    SecondAppClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (MainActivity.promoApps != null && MainActivity.promoApps.size() >= 2) {
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MainActivity.promoApps.get(1).getAppUrl())));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.midevex.flashoncall;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+
+public class Spalsh extends Activity{
+	@Override
+	public void onBackPressed() {
+		
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		setContentView(R.layout.splash);
+		final Handler h1 = new Handler();
+		h1.postDelayed(new SplashLaunchTask(this), 2000);
+	
+	}
+}
