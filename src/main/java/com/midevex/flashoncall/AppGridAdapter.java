@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.midevex.flashoncall.moreapps.ImageLoader;
+import com.midevex.flashoncall.util.ImageLoader;
 
 final class AppGridAdapter extends BaseAdapter {
     final Load_apps activity;

@@ -6,6 +6,8 @@ final public class AppItem {
 	private String appName;
 	private String appUrl;
 	private Bitmap image;
+	private String imgUrl;
+	private String label;
 	public AppItem(){
 		
 	}
@@ -26,5 +28,14 @@ final public class AppItem {
 	}
 	public final void setImage(Bitmap image) {
 		this.image = image;
+	}
+	public final String getImgUrl() {
+		return imgUrl;
+	}
+	public final void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
+	}
+	public final void setLabel(String label) {
+		this.label = label;
 	}
 }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.midevex.flashoncall.moreapps.AppCache;
+import com.midevex.flashoncall.util.AppCache;
 import com.midevex.flashoncall.moreapps.PrimaryAppsParser;
 import com.midevex.flashoncall.moreapps.SecondaryAppsParser;
 
@@ -20,7 +20,7 @@ public final class AppLoadTask extends AsyncTask<String, Void, Boolean> {
 
         try {
             new PrimaryAppsParser().parseXmlData(this.activity.primaryUrl);
-            if(AppCache.loadLevel!=4)
+            if(AppCache.selectedCategory!=4)
             new SecondaryAppsParser().parseXmlData(this.activity.secondaryUrl);
 
         } catch (Exception e) {
@@ -34,27 +34,27 @@ public final class AppLoadTask extends AsyncTask<String, Void, Boolean> {
     protected void onPostExecute(Boolean success) {
         super.onPostExecute(success);
 
-        switch(AppCache.loadLevel)
+        switch(AppCache.selectedCategory)
         {
 
             case 0:
-            AppCache.topCache0.addAll(Load_apps.topApps);
-            AppCache.bottomCache0.addAll(Load_apps.bottomApps);
+            AppCache.liveWallpaperTop.addAll(Load_apps.topApps);
+            AppCache.liveWallpaperBottom.addAll(Load_apps.bottomApps);
                 break;
             case 1:
-            AppCache.topCache1.addAll(Load_apps.topApps);
-            AppCache.bottomCache1.addAll(Load_apps.bottomApps);
+            AppCache.toolsTop.addAll(Load_apps.topApps);
+            AppCache.toolsBottom.addAll(Load_apps.bottomApps);
                 break;
             case 2:
-                AppCache.topCache2.addAll(Load_apps.topApps);
-                AppCache.bottomCache2.addAll(Load_apps.bottomApps);
+                AppCache.photoSuitsTop.addAll(Load_apps.topApps);
+                AppCache.photoSuitsBottom.addAll(Load_apps.bottomApps);
                 break;
             case 3:
-                AppCache.topCache3.addAll(Load_apps.topApps);
-                AppCache.bottomCache3.addAll(Load_apps.bottomApps);
+                AppCache.photoFramesTop.addAll(Load_apps.topApps);
+                AppCache.photoFramesBottom.addAll(Load_apps.bottomApps);
                 break;
             case 4:
-                AppCache.topCache4.addAll(Load_apps.topApps);
+                AppCache.moreApps.addAll(Load_apps.topApps);
                 for(int i=4;i<Load_apps.topApps.size();i++)
                 {
                     Load_apps.bottomApps.add(Load_apps.topApps.get(i));

@@ -24,7 +24,7 @@ public final class AppXmlParser2 {
 	private XmlPullParser parser;
 	private int eventType;
 	private String tagName;
-	private AppInfo currentApp;
+	private AppItem currentApp;
 	
 	// boolean flag to stop parsing
 	private boolean finished = false;
@@ -69,9 +69,9 @@ public final class AppXmlParser2 {
 						tagName = parser.getName();
 
 						if (tagName.equalsIgnoreCase(appsTag)) {
-							MainActivity_Api_9_10.extraAppList = new ArrayList<AppInfo>();
+							MainActivity_Api_9_10.extraAppList = new ArrayList<AppItem>();
 						} else if (tagName.equalsIgnoreCase(appTag)) {
-							currentApp = new AppInfo();
+							currentApp = new AppItem();
 						} else if (tagName.equalsIgnoreCase(imageTag)) {
 							String image = parser.nextText();
 							Bitmap thumb = downloadBitmap(image);
@@ -86,10 +86,10 @@ public final class AppXmlParser2 {
 					catch (Exception ex) {
 
 						if (tagName.equalsIgnoreCase(appsTag)) {
-							MainActivity_Api_9_10.extraAppList = new ArrayList<AppInfo>();
+							MainActivity_Api_9_10.extraAppList = new ArrayList<AppItem>();
 							break;
 						} else if (tagName.equalsIgnoreCase(appTag)) {
-							currentApp = new AppInfo();
+							currentApp = new AppItem();
 						} else if (tagName.equalsIgnoreCase(imageTag)) {
 
 							currentApp.setImage(null);

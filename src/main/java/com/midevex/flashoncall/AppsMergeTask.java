@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import com.midevex.flashoncall.moreapps.AppCache;
+import com.midevex.flashoncall.util.AppCache;
 import com.midevex.flashoncall.moreapps.PrimaryAppsParser;
 import com.midevex.flashoncall.moreapps.SecondaryAppsParser;
 

@@ -9,6 +9,6 @@ final class CallreceiverTask implements Runnable {
 
     @Override
     public void run() {
-        this.receiver.handleCall();
+        this.receiver.toggleFlash();
     }
 }

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midevex.flashoncall.util.AppCache;
-import com.midevex.flashoncall.util.AppItem;
 import com.midevex.flashoncall.util.ImageLoader;
 import com.midevex.flashoncall.util.NetworkChecker;
 import com.google.android.gms.ads.AdRequest;
@@ -297,7 +296,7 @@ public class Load_apps extends Activity
 					com.google.android.gms.ads.AdView apView;
 					adLayout=(FrameLayout)findViewById(R.id.banner);
 					apView=new com.google.android.gms.ads.AdView(this);
-					apView.setAdSize(AdSize.a);
+					apView.setAdSize(AdSize.BANNER);
 					apView.setAdUnitId(MainActivity.bannerAdUnitId);
 				    adLayout.addView(apView);
 					apView.loadAd(new AdRequest.Builder().build()); 

@@ -40,7 +40,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.midevex.flashoncall.util.AppItem;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -59,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 	private ActionBarDrawerToggle drawerToggle;
 	SharedPreferences prefs;
 	android.content.SharedPreferences.Editor prefsEditor;
-	public static List promoApps;
+	public static List<AppItem> promoApps;
 	boolean enabled = true;
 	Bitmap wallpaperBitmap, titleBitmap, liveBitmap, tempBitmap = null;
 	ArrayList liveThumbs = new ArrayList();
@@ -306,6 +305,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// The saved setting lives under the key "flag". With nothing saved, the flash starts off.
 		flashOn = prefs.getBoolean("flag", false);
+		enabled = !flashOn;
 
 		if (flashOn) {
 			flashButton.setImageResource(R.drawable.flash_on);
@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 		// closes the drawer, online or not.
 		case R.id.live_wallpaper_layout:
 			if (isOnline) {
-				com.midevex.flashoncall.util.AppCache.categoryIndex = 0;
+				com.midevex.flashoncall.util.AppCache.selectedCategory = 0;
 				startActivity(new Intent(this, Load_apps.class));
 			} else {
 				no_internet();
@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 			break;
 		case R.id.photo_suit_layout:
 			if (isOnline) {
-				com.midevex.flashoncall.util.AppCache.categoryIndex = 2;
+				com.midevex.flashoncall.util.AppCache.selectedCategory = 2;
 				startActivity(new Intent(this, Load_apps.class));
 			} else {
 				no_internet();
@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 			break;
 		case R.id.tools_layout:
 			if (isOnline) {
-				com.midevex.flashoncall.util.AppCache.categoryIndex = 1;
+				com.midevex.flashoncall.util.AppCache.selectedCategory = 1;
 				startActivity(new Intent(this, Load_apps.class));
 			} else {
 				no_internet();
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 			break;
 		case R.id.frames_layout:
 			if (isOnline) {
-				com.midevex.flashoncall.util.AppCache.categoryIndex = 3;
+				com.midevex.flashoncall.util.AppCache.selectedCategory = 3;
 				startActivity(new Intent(this, Load_apps.class));
 			} else {
 				no_internet();
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 			break;
 		case R.id.more_apps_layout:
 			if (isOnline) {
-				com.midevex.flashoncall.util.AppCache.categoryIndex = 4;
+				com.midevex.flashoncall.util.AppCache.selectedCategory = 4;
 				startActivity(new Intent(this, Load_apps.class));
 			} else {
 				no_internet();

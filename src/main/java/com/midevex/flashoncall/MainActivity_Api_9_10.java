@@ -127,7 +127,7 @@ public class MainActivity_Api_9_10 extends Activity {
 			// initialize banner
 			try {
 				AdView adView = new AdView(this);
-				adView.setAdSize(AdSize.a);
+				adView.setAdSize(AdSize.BANNER);
 				adView.setAdUnitId(bannerAdUnitId);
 				FrameLayout adLayout = (FrameLayout) findViewById(R.id.banner);
 				adLayout.addView(adView);

@@ -1,11 +1,18 @@
 package com.midevex.flashoncall;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 
 public class Spalsh extends Activity{
+	public static Context appContext;
+
+	public static int dpToPx(int dp) {
+		return Math.round(dp * appContext.getResources().getDisplayMetrics().density);
+	}
+
 	@Override
 	public void onBackPressed() {
 		
@@ -13,6 +20,7 @@ public class Spalsh extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		appContext = getApplicationContext();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.splash);
 		final Handler h1 = new Handler();

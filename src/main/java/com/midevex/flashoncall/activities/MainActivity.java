@@ -45,12 +45,13 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.midevex.flashoncall.R;
-import com.midevex.flashoncall.utils.AppCache;
-import com.midevex.flashoncall.utils.NetworkChecker;
+import com.midevex.flashoncall.Spalsh;
+import com.midevex.flashoncall.util.AppCache;
+import com.midevex.flashoncall.util.NetworkChecker;
 import com.midevex.flashoncall.dialogs.CallModeDialog;
 import com.midevex.flashoncall.dialogs.SmsModeDialog;
 import com.midevex.flashoncall.preferences.PreferenceUtils;
-import com.midevex.flashoncall.models.AppItem;
+import com.midevex.flashoncall.AppItem;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -96,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_modes);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!checkPermission()) {
 				requestStoragePermissions();
@@ -162,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,
 		try {
 			RelativeLayout layoutParent = (RelativeLayout) findViewById(R.id.bannerspace);
 			ViewGroup.LayoutParams layoutParams = layoutParent.getLayoutParams();
-			layoutParams.height = Splash_Screen.dpToPx(5);
+			layoutParams.height = Spalsh.dpToPx(5);
 			LinearLayout banner_lay = (LinearLayout) findViewById(R.id.banner_lay);
 			banner_lay.setVisibility(View.VISIBLE);
 			AdView mAdView = new AdView(this);
@@ -767,7 +768,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,
 					}
 				})					;
 
-		Volley.newRequestQueue(Splash_Screen.appContext).add(stringRequest);
+		Volley.newRequestQueue(Spalsh.appContext).add(stringRequest);
 	}
 
 

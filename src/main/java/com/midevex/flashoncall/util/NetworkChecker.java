@@ -1,0 +1,21 @@
+package com.midevex.flashoncall.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/** Tells whether the device has a connected network. */
+public class NetworkChecker {
+	private final Context context;
+
+	public NetworkChecker(Context context) {
+		this.context = context;
+	}
+
+	public boolean isConnectingToInternet() {
+		ConnectivityManager connectivity = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}
