@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The host's part in the tests: network, camera, feed server, and waiting for the app's threads. */
 final class Hosts {
@@ -32,11 +33,14 @@ final class Hosts {
 			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		}
 		camera(true);
+		// Each AsyncTask's background part runs as it is started, so no load outlives its test.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		MainActivity.appList = null;
 		MainActivity.promoApps = null;
 		MainActivity_Api_9_10.appList = null;
 		MainActivity_Api_9_10.extraAppList = null;
 		MainActivity_Api_9_10.combinedAppList.clear();
+		MainActivity_Api_9_10.appListLoaded = false;
 		Load_apps.topApps.clear();
 		Load_apps.bottomApps.clear();
 		for (java.util.List<?> list : new java.util.List<?>[] { AppCache.liveWallpaperTop, AppCache.liveWallpaperBottom,

@@ -1,8 +1,11 @@
-// Stand-in for the ad service's full-screen ad (no ad service here): an ad loads at once, and
-// showing it closes it straight away, telling the listener.
+// Stand-in for the ad service's full-screen ad (no ad service here): an ad loads at once, on the
+// main thread's next turn as a real load answers there, and showing it closes it straight away,
+// telling the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class InterstitialAd {
 	private String adUnitId;
@@ -21,7 +24,7 @@ public final class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		loaded = true;
+		new Handler(Looper.getMainLooper()).post(() -> loaded = true);
 	}
 
 	public boolean isLoaded() {
