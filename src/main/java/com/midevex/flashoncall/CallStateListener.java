@@ -7,11 +7,12 @@ import android.telephony.TelephonyManager;
 
 /**
  * Hands each call state the TelephonyManager reports to Callreceiver, as the PHONE_STATE
- * broadcast would.
+ * broadcast would: a new receiver for each, so a ringing receiver's flash loop runs on until a
+ * later state stops it.
  */
 public class CallStateListener extends PhoneStateListener {
 	private final Context context;
-	private final Callreceiver receiver = new Callreceiver();
+	Callreceiver receiver;
 
 	public CallStateListener(Context context) {
 		this.context = context;
@@ -27,6 +28,7 @@ public class CallStateListener extends PhoneStateListener {
 		if (incomingNumber != null && incomingNumber.length() > 0) {
 			intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, incomingNumber);
 		}
+		receiver = new Callreceiver();
 		receiver.onReceive(context, intent);
 	}
 }
