@@ -22,10 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The host's part in the tests: network, camera, feed server, and waiting for the app's threads. */
-final class Hosts {
+public final class Hosts {
 
 	/** Online with the feed server stand-in, or offline; a camera with a flash; no app lists loaded yet. */
-	static void start(boolean online) throws Exception {
+	public static void start(boolean online) throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		if (online) {
 			FeedServer.start();
@@ -58,7 +58,7 @@ final class Hosts {
 	}
 
 	/** Runs the main looper, letting timer, task and network threads work, until done holds. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
