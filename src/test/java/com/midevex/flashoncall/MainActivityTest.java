@@ -10,12 +10,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.midevex.flashoncall.util.AppCache;
@@ -178,6 +180,9 @@ public class MainActivityTest {
 			names[i] = ((TextView) exit.findViewById(ids[i])).getText().toString();
 		}
 		assertEquals("[Suit Maker 1, Suit Maker 2, Suit Maker 3, Suit Maker 4]", java.util.Arrays.toString(names));
+		ImageView tile = exit.findViewById(R.id.app1);
+		Hosts.waitFor(() -> tile.getDrawable() instanceof TransitionDrawable);
+		assertTrue(((TransitionDrawable) tile.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
 		exit.findViewById(R.id.app4).performClick();
 		assertEquals(Intent.ACTION_VIEW + " market://details?id=com.sample.ps1.app4", Hosts.startedUrl(activity));
 		exit.findViewById(R.id.cancel).performClick();

@@ -1,6 +1,6 @@
-// Stand-in for the ad service's full-screen ad (no ad service here): an ad loads at once, on the
-// main thread's next turn as a real load answers there, and showing it closes it straight away,
-// telling the listener.
+// Stand-in for the ad service's full-screen ad (no ad service here): an ad loads at once, and
+// showing it closes it straight away, telling the listener; both answer on the main thread's next
+// turn, as the real ad's do.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public final class InterstitialAd {
 	public void show() {
 		loaded = false;
 		if (adListener != null) {
-			adListener.onAdClosed();
+			new Handler(Looper.getMainLooper()).post(adListener::onAdClosed);
 		}
 	}
 }
