@@ -192,4 +192,25 @@ public class MainActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void fewerThanFourPromotedAppsLeaveTheTilesEmpty() throws Exception {
+		Hosts.start(true);
+		MainActivity.promoApps = new java.util.ArrayList<>();
+		for (int i = 0; i < 3; i++) {
+			AppItem app = new AppItem();
+			app.setAppName("App " + i);
+			app.setAppUrl("market://details?id=app" + i);
+			MainActivity.promoApps.add(app);
+		}
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		Hosts.waitFor(() -> activity.findViewById(R.id.buttontruefalse) != null);
+		activity.onBackPressed();
+		Dialog exit = ShadowDialog.getLatestDialog();
+		assertEquals("", ((TextView) exit.findViewById(R.id.app1name)).getText().toString());
+		exit.findViewById(R.id.app1).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(3, MainActivity.promoApps.size());
+	}
 }
