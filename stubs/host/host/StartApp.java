@@ -6,6 +6,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -39,15 +42,23 @@ public class StartApp {
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
 		if (Boolean.getBoolean("offline")) {
 			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+			System.out.println("network: offline");
 		} else {
 			FeedServer.start();
+			System.out.println("network: online, feeds from the stand-in on 127.0.0.1:" + System.getProperty("http.proxyPort"));
 		}
 		Activity splash = Robolectric.buildActivity(Spalsh.class).setup().get();
 		print(splash);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		System.out.println("after 2 s: splash finished " + splash.isFinishing() + ", opens " + next.getComponent().getShortClassName());
-		Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).create();
+		Activity main = controller.get();
+		if (ShadowDialog.getLatestDialog() instanceof ProgressDialog) {
+			System.out.println("   dialog: " + shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
+		}
+		controller.start().resume().visible();
 		for (int i = 0; i < 500 && main.findViewById(R.id.buttontruefalse) == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
