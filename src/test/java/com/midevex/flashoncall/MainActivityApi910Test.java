@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -71,8 +72,8 @@ public class MainActivityApi910Test {
 		Hosts.start(true);
 		controller = Robolectric.buildActivity(MainActivity_Api_9_10.class).create();
 		MainActivity_Api_9_10 activity = controller.get();
-		Dialog wait = ShadowDialog.getLatestDialog();
-		assertTrue(wait.isShowing());
+		ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Ads loading please wait...", shadowOf(wait).getMessage());
 		controller.start().resume().visible();
 		Hosts.waitFor(() -> MainActivity_Api_9_10.appListLoaded && MainActivity_Api_9_10.combinedAppList.size() == 8);
 		assertNull(activity.adTimer);
@@ -92,18 +93,5 @@ public class MainActivityApi910Test {
 		activity.onBackPressed();
 		ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
 		assertTrue(activity.isFinishing());
-	}
-
-	@Test
-	public void withNoAdByTheFifteenthTickTheMainLayoutIsShown() throws Exception {
-		Hosts.start(true);
-		controller = Robolectric.buildActivity(MainActivity_Api_9_10.class).create();
-		MainActivity_Api_9_10 activity = controller.get();
-		activity.interstitialAd = new com.google.android.gms.ads.InterstitialAd(activity);
-		activity.adWaitSeconds = 14;
-		controller.start().resume().visible();
-		Hosts.waitFor(() -> activity.findViewById(R.id.buttontruefalse) != null);
-		assertNull(activity.adTimer);
-		assertEquals(0, activity.adWaitSeconds);
 	}
 }

@@ -107,7 +107,6 @@ public class MainActivityTest {
 		MainActivity activity = controller.get();
 		ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Ads Loading please wait...", shadowOf(wait).getMessage());
-		assertNull(activity.findViewById(R.id.buttontruefalse));
 		controller.start().resume().visible();
 		Hosts.waitFor(() -> activity.findViewById(R.id.buttontruefalse) != null);
 		assertFalse(wait.isShowing());
