@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -68,6 +69,7 @@ public class LoadAppsTest {
 		bottom.performItemClick(null, 0, 0);
 		assertEquals(Intent.ACTION_VIEW + " market://details?id=com.sample.tools1.app1", Hosts.startedUrl(activity));
 		assertTrue(((FrameLayout) activity.findViewById(R.id.banner)).getChildAt(0) instanceof AdView);
+		assertTrue(top.getGlobalVisibleRect(new Rect()));
 		activity.findViewById(R.id.back).performClick();
 		assertTrue(activity.isFinishing());
 	}

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's banner view (no ad service here): an empty view that keeps its
-// size and unit id and shows nothing.
+// size and unit id, measures to that size, as a banner does, and shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,5 +22,12 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize(Math.round(adSize.width * density), widthMeasureSpec),
+				resolveSize(Math.round(adSize.height * density), heightMeasureSpec));
 	}
 }
