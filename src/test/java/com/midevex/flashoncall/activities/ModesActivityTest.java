@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
@@ -26,7 +27,6 @@ import com.google.android.gms.ads.AdView;
 import com.midevex.flashoncall.AppItem;
 import com.midevex.flashoncall.Hosts;
 import com.midevex.flashoncall.R;
-import com.midevex.flashoncall.Spalsh;
 import com.midevex.flashoncall.dialogs.CallModeDialog;
 import com.midevex.flashoncall.dialogs.SmsModeDialog;
 import com.midevex.flashoncall.preferences.PreferenceUtils;
@@ -53,10 +53,9 @@ public class ModesActivityTest {
 		controller.close();
 	}
 
-	/** The app as it starts: the splash first, then this screen, started by explicit intent. */
+	/** The app as it starts this screen: by explicit intent, the first screen of its process. */
 	private MainActivity open(boolean online, boolean granted) throws Exception {
 		Hosts.start(online);
-		Robolectric.buildActivity(Spalsh.class).setup();
 		if (granted) {
 			shadowOf(app).grantPermissions(PERMISSIONS);
 		}
@@ -180,6 +179,8 @@ public class ModesActivityTest {
 		assertEquals(8, AppCache.moreAppList.size());
 		assertTrue(((FrameLayout) activity.findViewById(R.id.banner)).getChildAt(0) instanceof AdView);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.banner_lay).getVisibility());
+		Rect row = new Rect();
+		assertTrue(activity.findViewById(R.id.rlCallOnOff).getGlobalVisibleRect(row) && activity.findViewById(R.id.rlSMSOnOff).getGlobalVisibleRect(row));
 		activity.onBackPressed();
 		Dialog exit = ShadowDialog.getLatestDialog();
 		assertEquals("Photo Frame 4", text(exit, R.id.fourthText));
