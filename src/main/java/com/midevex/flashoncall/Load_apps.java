@@ -153,13 +153,13 @@ public class Load_apps extends Activity
 	     {
 	     case 0:
 	     {
+	    	 categoryName.setText("Live Wallpapers");
 	    	 // The network is used only when both cached halves are empty. Offline with an empty
 	    	 // cache, the grids get no adapter.
 	    	 if(AppCache.liveWallpaperTop.size()==0&&AppCache.liveWallpaperBottom.size()==0)
 	    	 {
 	    		 primaryUrl=liveWallpaper1Url;
 	    		 secondaryUrl=liveWallpaper2Url;
-	    		 categoryName.setText("Live Wallpapers");
 	    		 if(isOnline)
 	    		 {
 	    			 new AppLoadTask(this).execute("");
@@ -180,11 +180,11 @@ public class Load_apps extends Activity
 	     }
 	     case 1:
 	     {
+	    	 categoryName.setText("Tools");
 	    	 if(AppCache.toolsTop.size()==0&&AppCache.toolsBottom.size()==0)
 	    	 {
 	    		 primaryUrl=tools2Url;
 	    		 secondaryUrl=tools1Url;
-	    		 categoryName.setText("Tools");
 	    		 if(isOnline)
 	    		 {
 	    			 new AppLoadTask(this).execute("");
@@ -204,11 +204,11 @@ public class Load_apps extends Activity
 	     }
 	     case 2:
 	     {
+	    	 categoryName.setText("Photo Suits");
 	    	 if(AppCache.photoSuitsTop.size()==0&&AppCache.photoSuitsBottom.size()==0)
 	    	 {
 	    		 primaryUrl=photoSuits2Url;
 	    		 secondaryUrl=photoSuits1Url;
-	    		 categoryName.setText("Photo Suits");
 	    		 if(isOnline)
 	    		 {
 	    			 new AppLoadTask(this).execute("");
@@ -228,11 +228,11 @@ public class Load_apps extends Activity
 	     }
 	     case 3:
 	     {
+	    	 categoryName.setText("Photo Frames");
 	    	 if(AppCache.photoFramesTop.size()==0&&AppCache.photoFramesBottom.size()==0)
 	    	 {
 	    		 primaryUrl=photoFrames1Url;
 	    		 secondaryUrl=photoFrames2Url;
-	    		 categoryName.setText("Photo Frames");
 	    		 if(isOnline)
 	    		 {     
 	    			 new AppLoadTask(this).execute("");
@@ -253,6 +253,7 @@ public class Load_apps extends Activity
 	     }
 	     case 4:
 	     {
+	    	 categoryName.setText("More Apps");
 	    	 if(AppCache.moreApps.size()!=0)
 	    	 {
 	    		 topApps.addAll(AppCache.moreApps);
@@ -271,7 +272,6 @@ public class Load_apps extends Activity
 	    	 {
 	    		 // Only primaryUrl is set for this category; secondaryUrl stays null.
 	    		 primaryUrl=appsUrl;
-	    		 categoryName.setText("More Apps");
 	    		 if(isOnline)
 	    		 {
 	    			 new AppLoadTask(this).execute("");
@@ -298,6 +298,7 @@ public class Load_apps extends Activity
 					apView=new com.google.android.gms.ads.AdView(this);
 					apView.setAdSize(AdSize.BANNER);
 					apView.setAdUnitId(MainActivity.bannerAdUnitId);
+					adLayout.removeAllViews();
 				    adLayout.addView(apView);
 					apView.loadAd(new AdRequest.Builder().build()); 
 				}catch(Exception e){}

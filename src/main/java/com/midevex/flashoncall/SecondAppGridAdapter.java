@@ -39,14 +39,14 @@ final class SecondAppGridAdapter extends BaseAdapter {
             holder.image.getLayoutParams().width = this.activity.screenWidth / 3;
             holder.image.getLayoutParams().height = this.activity.screenWidth / 3;
             holder.name = (TextView) convertView.findViewById(R.id.appname);
-            if(Load_apps.bottomApps!=null && Load_apps.bottomApps.size()>=4)
-            {
-                this.activity.appDataStore.DisplayImage(Load_apps.bottomApps.get(position).getImgUrl().toString(), holder.image);
-                holder.name.setText(Load_apps.bottomApps.get(position).getAppName());
-            }
             convertView.setTag(holder);
         } else {
             holder = (SecondAppGridHolder)convertView.getTag();
+        }
+        if(Load_apps.bottomApps!=null && Load_apps.bottomApps.size()>=4)
+        {
+            this.activity.appDataStore.DisplayImage(Load_apps.bottomApps.get(position).getImgUrl().toString(), holder.image);
+            holder.name.setText(Load_apps.bottomApps.get(position).getAppName());
         }
 
 

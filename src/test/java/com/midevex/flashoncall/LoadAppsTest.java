@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -69,6 +70,8 @@ public class LoadAppsTest {
 		bottom.performItemClick(null, 0, 0);
 		assertEquals(Intent.ACTION_VIEW + " market://details?id=com.sample.tools1.app1", Hosts.startedUrl(activity));
 		assertTrue(((FrameLayout) activity.findViewById(R.id.banner)).getChildAt(0) instanceof AdView);
+		controller.pause().resume();
+		assertEquals(1, ((FrameLayout) activity.findViewById(R.id.banner)).getChildCount());
 		assertTrue(top.getGlobalVisibleRect(new Rect()));
 		activity.findViewById(R.id.back).performClick();
 		assertTrue(activity.isFinishing());
@@ -111,9 +114,13 @@ public class LoadAppsTest {
 		int dialogs = ShadowDialog.getShownDialogs().size();
 		Load_apps activity = open(3);
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+		assertEquals("Photo Frames", ((TextView) activity.findViewById(R.id.categiryName)).getText().toString());
 		GridView top = activity.findViewById(R.id.gridview1);
 		assertEquals("Frame Studio 2", name(top, 1));
-		assertEquals("Photo Frame 2", name(activity.findViewById(R.id.gridView2), 1));
+		GridView bottom = activity.findViewById(R.id.gridView2);
+		assertEquals("Photo Frame 2", name(bottom, 1));
+		View reused = bottom.getAdapter().getView(0, null, bottom);
+		assertEquals("Photo Frame 3", ((TextView) bottom.getAdapter().getView(2, reused, bottom).findViewById(R.id.appname)).getText().toString());
 		assertEquals(4, AppCache.photoFramesTop.size());
 	}
 
