@@ -36,6 +36,8 @@ public final class AppXmlParser {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             image = bitmap;
         } catch (IOException e) {
             e.printStackTrace();
@@ -107,7 +109,7 @@ public final class AppXmlParser {
                            else if(currentTag.equalsIgnoreCase(urlTag)){
                            	 currentApp.setAppUrl(parser.nextText());
                            }
-                    		Log.e("Exception in parsing data", ex.getMessage());
+                    		Log.e("Exception in parsing data", String.valueOf(ex.getMessage()));
                     	}
                          break;
                     case XmlPullParser.END_TAG:
@@ -134,7 +136,9 @@ public final class AppXmlParser {
         Log.i("List size:", MainActivity_Api_9_10.appList.size() + "");
         }catch (Exception ex){
         	Log.i("Parsing:", "exception in parsing");
-                Log.e("in XMLDataParse", ex.getMessage()); 
+                Log.e("in XMLDataParse", String.valueOf(ex.getMessage())); 
+        }finally {
+        	try { if (reader != null) reader.close(); } catch (IOException e) {}
         }
 }
 }

@@ -99,7 +99,7 @@ public final class AppXmlParser2 {
 							currentApp.setAppUrl(parser.nextText());
 						}
 
-						Log.e("Exception in parsing data", ex.getMessage());
+						Log.e("Exception in parsing data", String.valueOf(ex.getMessage()));
 					}
 
 					break;
@@ -129,7 +129,9 @@ public final class AppXmlParser2 {
 
 		} catch (Exception ex) {
 			Log.i("Parsing:", "exception in parsing");
-			Log.e("in XMLDataParse", ex.getMessage());
+			Log.e("in XMLDataParse", String.valueOf(ex.getMessage()));
+		} finally {
+			try { if (reader != null) reader.close(); } catch (IOException e) {}
 		}
 
 	}
@@ -147,6 +149,8 @@ public final class AppXmlParser2 {
 	        conn.connect();
 	        InputStream input = conn.getInputStream();
 	        bitmap = BitmapFactory.decodeStream(input);
+	        input.close();
+	        conn.disconnect();
 	    } catch (IOException e1) {
 	    	e1.printStackTrace();
 	    	}

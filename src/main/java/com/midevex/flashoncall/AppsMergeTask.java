@@ -35,11 +35,14 @@ public final class AppsMergeTask extends AsyncTask<String, Void, Boolean> {
        
         if(Load_apps.topApps!=null && Load_apps.bottomApps!=null)
         {
+        	AppCache.allApps.clear();
         	AppCache.allApps.addAll(Load_apps.topApps);
         	AppCache.allApps.addAll(Load_apps.bottomApps);
         	
         	if(MainActivity.promoApps!=null)
-        		MainActivity.promoApps.addAll(Load_apps.topApps);
+        	{MainActivity.promoApps.clear();
+                MainActivity.promoApps.addAll(Load_apps.bottomApps);
+            }
             else
         	{MainActivity.promoApps=new ArrayList<>();
                 MainActivity.promoApps.addAll(Load_apps.bottomApps);

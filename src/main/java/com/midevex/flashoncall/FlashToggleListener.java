@@ -13,7 +13,7 @@ final class FlashToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// if no camera, exit
+		// if no camera flash, exit
 		if (!activity.hasCamera) {
 			AlertDialog alert = new AlertDialog.Builder(activity).create();
 			alert.setTitle("No Flash");
@@ -23,7 +23,7 @@ final class FlashToggleListener implements View.OnClickListener {
 			activity.flashButton.setImageResource(R.drawable.flash_off);
 			alert.show();
 		}
-		// if camera, start listening
+		// if camera flash, start listening
 		else {
 			// on turn on
 			if (activity.flashOff) {

@@ -108,6 +108,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 			adView.setAdUnitId(bannerAdUnitId);
 
 			final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.banner);
+			frameLayout.removeAllViews();
 			frameLayout.addView(adView);
 			adView.loadAd(new AdRequest.Builder().build());
 
@@ -300,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 		flashStatusText = (TextView) findViewById(R.id.flashoncalltext);
 		
 		hasCamera = getPackageManager().hasSystemFeature(
-				PackageManager.FEATURE_CAMERA);
+				PackageManager.FEATURE_CAMERA_FLASH);
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// The saved setting lives under the key "flag". With nothing saved, the flash starts off.
@@ -315,9 +316,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 
 		flashButton.setOnClickListener(new FlashToggleListener2(this));
 		
-		// Without a camera only a toast is shown, and the toggle stays clickable.
+		// Without a camera flash only a toast is shown, and the toggle stays clickable.
 		if(!hasCamera){
 			Toast.makeText(getApplicationContext(), "Sorry your device does not support for flash..", Toast.LENGTH_LONG).show();
+		}
+
+		// Online, the layout is set only after the ad wait, so the banner goes in here too.
+		if (isOnline) {
+			loadBannerAd();
 		}
 
 	}

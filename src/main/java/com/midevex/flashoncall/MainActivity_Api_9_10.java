@@ -102,9 +102,9 @@ public class MainActivity_Api_9_10 extends Activity {
 
 		flashButton = (ImageView) findViewById(R.id.buttontruefalse);
 		flashOnText = (TextView) findViewById(R.id.flashoncalltext);
-		// if device support camera?
+		// if device support camera flash?
 		hasCamera = getPackageManager().hasSystemFeature(
-				PackageManager.FEATURE_CAMERA);
+				PackageManager.FEATURE_CAMERA_FLASH);
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 

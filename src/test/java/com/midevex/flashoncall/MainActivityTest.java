@@ -167,9 +167,9 @@ public class MainActivityTest {
 	@Test
 	public void backOpensTheExitDialogWithFourPromotedApps() throws Exception {
 		MainActivity activity = online();
-		Hosts.waitFor(() -> MainActivity.appList != null && MainActivity.promoApps != null && MainActivity.promoApps.size() == 8);
+		Hosts.waitFor(() -> MainActivity.appList != null && MainActivity.promoApps != null && MainActivity.promoApps.size() == 4);
 		assertEquals("More App 1", ((AppItem) MainActivity.appList.get(0)).getAppName());
-		assertEquals(16, AppCache.allApps.size());
+		assertEquals(8, AppCache.allApps.size());
 		activity.onBackPressed();
 		Dialog exit = ShadowDialog.getLatestDialog();
 		assertTrue(exit.isShowing());

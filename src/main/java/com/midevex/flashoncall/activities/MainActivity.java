@@ -39,6 +39,7 @@ import android.widget.Toast;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -88,6 +89,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,
 	private Animation blinkAnimation;
 	private ArrayList<AppItem> appList=null;
 	private boolean loadedOnce=false;
+	private static RequestQueue requestQueue;
 	private ArrayList<String> installedPackages=new ArrayList<>();
 
 	//xml url
@@ -127,6 +129,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,
 		if (isOnline)
 		{
 			AppCache.updateAppList.clear();
+			AppCache.moreAppList.clear();
 			loadStage=0;
 			appList=new ArrayList<>();
 			xmlParsingUsingVolley(pf2Url);
@@ -768,7 +771,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,
 					}
 				})					;
 
-		Volley.newRequestQueue(Spalsh.appContext).add(stringRequest);
+		if (requestQueue == null)
+			requestQueue = Volley.newRequestQueue(Spalsh.appContext);
+		requestQueue.add(stringRequest);
 	}
 
 
