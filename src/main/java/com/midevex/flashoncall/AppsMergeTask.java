@@ -40,13 +40,10 @@ public final class AppsMergeTask extends AsyncTask<String, Void, Boolean> {
         	AppCache.allApps.addAll(Load_apps.bottomApps);
         	
         	if(MainActivity.promoApps!=null)
-        	{MainActivity.promoApps.clear();
-                MainActivity.promoApps.addAll(Load_apps.bottomApps);
-            }
+        		MainActivity.promoApps.clear();
             else
-        	{MainActivity.promoApps=new ArrayList<>();
-                MainActivity.promoApps.addAll(Load_apps.bottomApps);
-            }
+        		MainActivity.promoApps=new ArrayList<>();
+            MainActivity.promoApps.addAll(Load_apps.bottomApps);
         	
         	Log.e("back_apps",AppCache.allApps.size()+"");
         	
