@@ -32,7 +32,7 @@ final class AppGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-    	this.activity.appDataStore = new ImageLoader(this.activity.getApplicationContext());
+    	this.activity.imageLoader = new ImageLoader(this.activity.getApplicationContext());
         AppGridHolder holder;
         if (convertView == null) {
         	convertView = this.activity.getLayoutInflater().inflate(R.layout.appincardview, parent, false);
@@ -49,7 +49,7 @@ final class AppGridAdapter extends BaseAdapter {
   
         if(Load_apps.topApps!=null && Load_apps.topApps.size()>=4)
         {
-        	this.activity.appDataStore.DisplayImage(Load_apps.topApps.get(position).getImgUrl().toString(), holder.image);
+        	this.activity.imageLoader.DisplayImage(Load_apps.topApps.get(position).getImgUrl().toString(), holder.image);
                  holder.name.setText(Load_apps.topApps.get(position).getAppName());
         }
         

@@ -7,7 +7,7 @@ final class AppGridHolder {
     ImageView image;
     TextView name;
     final AppGridAdapter adapter;
-    AppGridHolder(AppGridAdapter load_apps) {
-        this.adapter = load_apps;
+    AppGridHolder(AppGridAdapter adapter) {
+        this.adapter = adapter;
     }
 }

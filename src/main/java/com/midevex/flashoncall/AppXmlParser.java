@@ -20,7 +20,7 @@ public final class AppXmlParser {
     private String appsTag, appTag, imageTag,nameTag, urlTag, currentTag;
     private AppItem currentApp;
     private XmlPullParser parser;
-    private XmlPullParserFactory loadBitmap;
+    private XmlPullParserFactory factory;
     private URLConnection connection;
 	private URL url;
 	private InputStreamReader reader;
@@ -54,9 +54,9 @@ public final class AppXmlParser {
         	nameTag = "name";
         	urlTag = "url";
         	Log.i("Parsing:", "Connecting to website");
-             loadBitmap = XmlPullParserFactory.newInstance();
-             loadBitmap.setNamespaceAware(true);
-             parser = loadBitmap.newPullParser();
+             factory = XmlPullParserFactory.newInstance();
+             factory.setNamespaceAware(true);
+             parser = factory.newPullParser();
              this.url = new URL(url);
              connection = this.url.openConnection();
              connection.setUseCaches(false);

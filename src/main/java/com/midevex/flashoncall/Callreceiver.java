@@ -47,13 +47,13 @@ public class Callreceiver extends BroadcastReceiver
         Uri lookupUri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
         String[] mPhoneNumberProjection = { PhoneLookup._ID, PhoneLookup.NUMBER, PhoneLookup.DISPLAY_NAME };
         Cursor cur = context.getContentResolver().query(lookupUri,mPhoneNumberProjection, null, null, null);
-        int columnCount=cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
+        int nameColumn=cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
         try 
         {
             if (cur.moveToFirst()) 
             {
                 success = true;               
-                contactName=cur.getString(columnCount);
+                contactName=cur.getString(nameColumn);
                 
             }
            
@@ -197,7 +197,7 @@ public class Callreceiver extends BroadcastReceiver
 			handler.removeCallbacks(flashRunnable);
 			// Opens its own camera handle rather than using the camera field, which may be null
 			// here.
-			turnOffFlashLight1();
+			openAndTurnOffFlashLight();
 			if(previousState.equals("IDLE")||previousState.equals("FIRST_CALL_RINGING")||previousState.equals("OFFHOOK"))
 			{
 				currentState="OFFHOOK";
@@ -259,7 +259,7 @@ public class Callreceiver extends BroadcastReceiver
         }
     }
 	
-	public void turnOffFlashLight1()
+	public void openAndTurnOffFlashLight()
     {  		
         try {
             if (context.getPackageManager()

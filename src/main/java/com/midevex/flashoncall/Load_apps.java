@@ -41,7 +41,7 @@ public class Load_apps extends Activity
 	AppGridAdapter topGridAdapter;
 	SecondAppGridAdapter bottomGridAdapter;
 	GridView topGrid;
-	ImageLoader appDataStore;
+	ImageLoader imageLoader;
 	GridView bottomGrid;
 	String appsUrl="http://catalog.example/apps.xml";
 	String liveWallpaper1Url="http://catalog.example/lwp1.xml";
@@ -108,7 +108,7 @@ public class Load_apps extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.load_apps);
-		appDataStore=new ImageLoader(this);
+		imageLoader=new ImageLoader(this);
 		networkChecker=new NetworkChecker(this);
 	    // Checked only once here. onResume reuses this value, so later connectivity changes are
 	    // not seen.
@@ -134,11 +134,11 @@ public class Load_apps extends Activity
 	     lp.width=screenWidth;
 	     lp.height=(int)(screenHeight/2.2);
 	     
-	     RelativeLayout.LayoutParams layCash=(RelativeLayout.LayoutParams)scrollLayout.getLayoutParams();
+	     RelativeLayout.LayoutParams scrollParams=(RelativeLayout.LayoutParams)scrollLayout.getLayoutParams();
 	     // The top margin is the title height minus a ninth of the screen, so the grids overlap
 	     // the title image. On a 1920 px screen, 872.7 - 213 gives 659 px.
-	     layCash.setMargins(0,(int)((screenHeight/2.2)-(screenHeight/9)),0,0);
-	     scrollLayout.setLayoutParams(layCash);
+	     scrollParams.setMargins(0,(int)((screenHeight/2.2)-(screenHeight/9)),0,0);
+	     scrollLayout.setLayoutParams(scrollParams);
 	     
 	     topGrid.setOnItemClickListener(new GridAppClickListener(this));
 	     bottomGrid.setOnItemClickListener(new ListAppClickListener(this));
@@ -293,14 +293,14 @@ public class Load_apps extends Activity
 				// Ad errors are swallowed so the screen still works without a banner.
 				try
 				{
-					com.google.android.gms.ads.AdView apView;
+					com.google.android.gms.ads.AdView adView;
 					adLayout=(FrameLayout)findViewById(R.id.banner);
-					apView=new com.google.android.gms.ads.AdView(this);
-					apView.setAdSize(AdSize.BANNER);
-					apView.setAdUnitId(MainActivity.bannerAdUnitId);
+					adView=new com.google.android.gms.ads.AdView(this);
+					adView.setAdSize(AdSize.BANNER);
+					adView.setAdUnitId(MainActivity.bannerAdUnitId);
 					adLayout.removeAllViews();
-				    adLayout.addView(apView);
-					apView.loadAd(new AdRequest.Builder().build()); 
+				    adLayout.addView(adView);
+					adView.loadAd(new AdRequest.Builder().build()); 
 				}catch(Exception e){}
 			}
 		}

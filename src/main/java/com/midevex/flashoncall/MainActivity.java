@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 			new AppsMergeTask(this).execute();
 		}
 		
-		initViews1();
+		initDrawer();
 
 		flashButton = (ImageView) findViewById(R.id.buttontruefalse);
 		flashStatusText = (TextView) findViewById(R.id.flashoncalltext);
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 	 * Reads the window's display metrics into screenWidth and screenHeight before textAsBitmap
 	 * runs, since the text size is derived from screenWidth.
 	 */
-	public void initViews1(){
+	public void initDrawer(){
 		
 		// Fetch the promoted apps when online
 		if (isOnline && appList == null) {

@@ -7,7 +7,7 @@ final class SecondAppGridHolder {
     ImageView image;
     TextView name;
     final SecondAppGridAdapter adapter;
-    SecondAppGridHolder(SecondAppGridAdapter load_apps) {
-        this.adapter = load_apps;
+    SecondAppGridHolder(SecondAppGridAdapter adapter) {
+        this.adapter = adapter;
     }
 }

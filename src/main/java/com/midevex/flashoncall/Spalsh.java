@@ -22,8 +22,8 @@ public class Spalsh extends Activity{
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.splash);
-		final Handler h1 = new Handler();
-		h1.postDelayed(new SplashLaunchTask(this), 2000);
+		final Handler handler = new Handler();
+		handler.postDelayed(new SplashLaunchTask(this), 2000);
 	
 	}
 }

@@ -643,9 +643,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,
 
 			for (int i=0;i<appItemList.size();i++)
 			{
-				String string=appItemList.get(i).getAppUrl().split("=")[1];
-				Log.e("info ", "URl==>" +string);
-				if (!installedPackages.contains(string))
+				String packageName=appItemList.get(i).getAppUrl().split("=")[1];
+				Log.e("info ", "URl==>" +packageName);
+				if (!installedPackages.contains(packageName))
 				{
 
 					result.add(appItemList.get(i));
@@ -656,8 +656,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,
 		return result;
 	}
 
-	private String getTagValue(String CCitem, Element element) {
-		NodeList nlList = element.getElementsByTagName(CCitem)
+	private String getTagValue(String tag, Element element) {
+		NodeList nlList = element.getElementsByTagName(tag)
 				.item(0).getChildNodes();
 		Node nValue = nlList.item(0);
 		return nValue.getNodeValue();
