@@ -49,7 +49,7 @@ final class AppGridAdapter extends BaseAdapter {
   
         if(Load_apps.topApps!=null && Load_apps.topApps.size()>=4)
         {
-        	this.activity.imageLoader.DisplayImage(Load_apps.topApps.get(position).getImgUrl().toString(), holder.image);
+        	this.activity.imageLoader.DisplayImage(Load_apps.topApps.get(position).getImgUrl(), holder.image);
                  holder.name.setText(Load_apps.topApps.get(position).getAppName());
         }
         

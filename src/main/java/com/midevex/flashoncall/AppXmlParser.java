@@ -35,10 +35,9 @@ public final class AppXmlParser {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            image = BitmapFactory.decodeStream(input);
             input.close();
             connection.disconnect();
-            image = bitmap;
         } catch (IOException e) {
             e.printStackTrace();
         }

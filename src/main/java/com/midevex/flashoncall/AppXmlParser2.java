@@ -73,9 +73,7 @@ public final class AppXmlParser2 {
 						} else if (tagName.equalsIgnoreCase(appTag)) {
 							currentApp = new AppItem();
 						} else if (tagName.equalsIgnoreCase(imageTag)) {
-							String image = parser.nextText();
-							Bitmap thumb = downloadBitmap(image);
-							currentApp.setImage(thumb);
+							currentApp.setImage(downloadBitmap(parser.nextText()));
 						} else if (tagName.equalsIgnoreCase(nameTag)) {
 							currentApp.setAppName(parser.nextText());
 						} else if (tagName.equalsIgnoreCase(urlTag)) {

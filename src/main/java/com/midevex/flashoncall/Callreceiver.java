@@ -23,7 +23,7 @@ public class Callreceiver extends BroadcastReceiver
 {
     static boolean inCall;
     public static String incomingNumber;
-    public static Boolean received = Boolean.valueOf(false);
+    public static Boolean received = false;
     public static String eventState;
     Runnable flashRunnable;
     Context context;

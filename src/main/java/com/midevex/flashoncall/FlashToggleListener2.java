@@ -18,7 +18,7 @@ final class FlashToggleListener2 implements View.OnClickListener {
             AlertDialog alertDialog = new AlertDialog.Builder(this.activity).create();
             alertDialog.setTitle("No Flash");
             alertDialog.setMessage("The device's doesn't support flash.");
-            alertDialog.setButton(-1, "OK", new CameraErrorListener(this));
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new CameraErrorListener(this));
             this.activity.flashButton.setImageResource(R.drawable.flash_off);
             alertDialog.show();
         } else if (this.activity.enabled) {

@@ -293,9 +293,9 @@ public class Load_apps extends Activity
 				// Ad errors are swallowed so the screen still works without a banner.
 				try
 				{
-					com.google.android.gms.ads.AdView adView;
+					AdView adView;
 					adLayout=(FrameLayout)findViewById(R.id.banner);
-					adView=new com.google.android.gms.ads.AdView(this);
+					adView=new AdView(this);
 					adView.setAdSize(AdSize.BANNER);
 					adView.setAdUnitId(MainActivity.bannerAdUnitId);
 					adLayout.removeAllViews();

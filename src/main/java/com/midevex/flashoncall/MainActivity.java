@@ -151,10 +151,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 			// Names, images and animation all need four entries. With a null list or fewer than
 			// four promoted apps, the slots stay empty.
 			if (promoApps != null && promoApps.size() >= 4) {
-				app1Name.setText(((AppItem) promoApps.get(0)).getAppName());
-				app2Name.setText(((AppItem) promoApps.get(1)).getAppName());
-				app3Name.setText(((AppItem) promoApps.get(2)).getAppName());
-				app4Name.setText(((AppItem) promoApps.get(3)).getAppName());
+				app1Name.setText(promoApps.get(0).getAppName());
+				app2Name.setText(promoApps.get(1).getAppName());
+				app3Name.setText(promoApps.get(2).getAppName());
+				app4Name.setText(promoApps.get(3).getAppName());
 			}
 
 			// Sizes scale from a 480x800 reference, multiplying before dividing so integer
@@ -235,14 +235,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 			app4Name.setLayoutParams(param8);
 
 			if (promoApps != null && promoApps.size() >= 4) {
-				imageLoader.DisplayImage(((AppItem) promoApps.get(0))
-						.getImgUrl().toString(), app1);
-				imageLoader.DisplayImage(((AppItem) promoApps.get(1))
-						.getImgUrl().toString(), app2);
-				imageLoader.DisplayImage(((AppItem) promoApps.get(2))
-						.getImgUrl().toString(), app3);
-				imageLoader.DisplayImage(((AppItem) promoApps.get(3))
-						.getImgUrl().toString(), app4);
+				imageLoader.DisplayImage(promoApps.get(0).getImgUrl(), app1);
+				imageLoader.DisplayImage(promoApps.get(1).getImgUrl(), app2);
+				imageLoader.DisplayImage(promoApps.get(2).getImgUrl(), app3);
+				imageLoader.DisplayImage(promoApps.get(3).getImgUrl(), app4);
 
 				app1.startAnimation(zoomAnimation);
 				app2.startAnimation(zoomAnimation);
@@ -277,10 +273,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 		screenWidth = displaymetrics.widthPixels;
 		screenHeight = displaymetrics.heightPixels;
 
-		// Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 centres the scale. The view shrinks
+		// A pivot at 0.5 of the view itself centres the scale. The view shrinks
 		// to 90% and back in 300 ms steps forever. One instance is shared by all four tiles.
-		zoomAnimation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, 1, 0.5F, 1,
-				0.5F);
+		zoomAnimation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, Animation.RELATIVE_TO_SELF, 0.5F,
+				Animation.RELATIVE_TO_SELF, 0.5F);
 		zoomAnimation.setDuration(300L);
 		zoomAnimation.setInterpolator(new LinearInterpolator());
 		zoomAnimation.setRepeatCount(Animation.INFINITE);
@@ -521,7 +517,6 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 		
 		networkChecker = new com.midevex.flashoncall.util.NetworkChecker(this);
 		isOnline = networkChecker.isConnectingToInternet();
-		int currentapiVersion = Build.VERSION.SDK_INT;		
 		// Only the offline branch sets the content view and runs initViews here. When online, the
 		// layout is left unset, and a progress dialog and a one-second timer start instead.
 		if (isOnline) {
@@ -537,8 +532,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 		}
 		// This runs after initViews, so this instance replaces the one built there. exit() uses
 		// whichever instance is current.
-		zoomAnimation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, 1, 0.5F, 1,
-				0.5F);
+		zoomAnimation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, Animation.RELATIVE_TO_SELF, 0.5F,
+				Animation.RELATIVE_TO_SELF, 0.5F);
 		zoomAnimation.setDuration(300L);
 		zoomAnimation.setInterpolator(new LinearInterpolator());
 		zoomAnimation.setRepeatCount(Animation.INFINITE);

@@ -232,25 +232,25 @@ public class MainActivity_Api_9_10 extends Activity {
 
 				LayoutParams app1nlp = new LayoutParams(screenWidth / 3,
 						screenHeight / 5);
-				app1nlp.setMargins(screenWidth / 25, 1 * 15, 0, 0);
+				app1nlp.setMargins(screenWidth / 25, 15, 0, 0);
 				app1name.setLayoutParams(app1nlp);
 
 				LayoutParams app2nlp = new LayoutParams(screenWidth / 3,
 						screenHeight / 5);
 				app2nlp.setMargins(screenWidth / 25 + screenWidth / 2,
-						1 * 15, 0, 0);
+						15, 0, 0);
 				app2name.setLayoutParams(app2nlp);
 
 				LayoutParams app3nlp = new LayoutParams(screenWidth / 3,
 						screenHeight / 5);
 				app3nlp.setMargins(screenWidth / 25,
-						(int) (1 * (screenHeight / 2.1)), 0, 0);
+						(int) (screenHeight / 2.1), 0, 0);
 				app3name.setLayoutParams(app3nlp);
 
 				LayoutParams app4nlp = new LayoutParams(screenWidth / 3,
 						screenHeight / 5);
 				app4nlp.setMargins(screenWidth / 25 + screenWidth / 2,
-						(int) (1 * (screenHeight / 2.1)), 0, 0);
+						(int) (screenHeight / 2.1), 0, 0);
 				app4name.setLayoutParams(app4nlp);
 
 				// set app images

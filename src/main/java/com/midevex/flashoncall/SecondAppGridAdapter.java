@@ -45,7 +45,7 @@ final class SecondAppGridAdapter extends BaseAdapter {
         }
         if(Load_apps.bottomApps!=null && Load_apps.bottomApps.size()>=4)
         {
-            this.activity.imageLoader.DisplayImage(Load_apps.bottomApps.get(position).getImgUrl().toString(), holder.image);
+            this.activity.imageLoader.DisplayImage(Load_apps.bottomApps.get(position).getImgUrl(), holder.image);
             holder.name.setText(Load_apps.bottomApps.get(position).getAppName());
         }
 

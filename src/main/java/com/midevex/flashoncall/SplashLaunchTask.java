@@ -11,7 +11,7 @@ final class SplashLaunchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if(android.os.Build.VERSION.SDK_INT > 10){
+		if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1){
 			Intent intent = new Intent(splash, MainActivity.class);
 			splash.startActivity(intent);
 		}

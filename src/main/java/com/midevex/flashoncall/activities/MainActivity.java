@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,
 		real22.getLayoutParams().height=(int) ((dialogHeight/15)*1.5);
 
 
-		View view2=(View) exitDialog.findViewById(R.id.view2);
+		View view2=exitDialog.findViewById(R.id.view2);
 		view2.getLayoutParams().width=dialogWidth	;
 		view2.getLayoutParams().height=dialogHeight/11;
 
@@ -375,13 +375,13 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,
 
 		if (appList!=null && appList.size()>=4)
 		{
-			Glide.with(getApplicationContext()).load((appList.get(0).getImgUrl())).placeholder(com.midevex.flashoncall.R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(firstImage);
+			Glide.with(getApplicationContext()).load(appList.get(0).getImgUrl()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(firstImage);
 
-			Glide.with(getApplicationContext()).load((appList.get(1).getImgUrl())).placeholder(com.midevex.flashoncall.R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(secondImage);
+			Glide.with(getApplicationContext()).load(appList.get(1).getImgUrl()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(secondImage);
 
-			Glide.with(getApplicationContext()).load((appList.get(2).getImgUrl())).placeholder(com.midevex.flashoncall.R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(thirdImage);
+			Glide.with(getApplicationContext()).load(appList.get(2).getImgUrl()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(thirdImage);
 
-			Glide.with(getApplicationContext()).load((appList.get(3).getImgUrl())).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(fourthImage);
+			Glide.with(getApplicationContext()).load(appList.get(3).getImgUrl()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(fourthImage);
 
 			firstImage.startAnimation(blinkAnimation);
 			secondImage.startAnimation(blinkAnimation);
@@ -619,8 +619,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,
 	}
 
 	public boolean isSystemPackage(PackageInfo pkgInfo) {
-		return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true
-				: false;
+		return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 	}
 
 	public ArrayList<String> getInstalledApps() {
@@ -689,7 +688,6 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,
 
 							NodeList nodeList = doc.getElementsByTagName("app");									// Get app objects from xml
 							ArrayList<AppItem> tempList=new ArrayList<>();
-							tempList.clear();
 							for (int j = 0; j < nodeList.getLength(); j++) {
 
 								Element currentElement = (Element) nodeList.item(j);
