@@ -40,8 +40,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.midevex.flashoncall.util.AppCache;
+import com.midevex.flashoncall.util.ImageLoader;
+import com.midevex.flashoncall.util.NetworkChecker;
+import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,14 +63,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 	TextView flashStatusText;
 	private ActionBarDrawerToggle drawerToggle;
 	SharedPreferences prefs;
-	android.content.SharedPreferences.Editor prefsEditor;
+	SharedPreferences.Editor prefsEditor;
 	public static List<AppItem> promoApps;
 	boolean enabled = true;
 	Bitmap wallpaperBitmap, titleBitmap, liveBitmap, tempBitmap = null;
 	ArrayList liveThumbs = new ArrayList();
 	ArrayList photoThumbs = new ArrayList();
 	Animation zoomAnimation;
-	com.google.android.gms.ads.InterstitialAd interstitialAd;
+	InterstitialAd interstitialAd;
 	private String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 	public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
 	Context context;
@@ -75,12 +81,12 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 	RelativeLayout mainView;
 	LinearLayout liveWallpaperLayout, photoSuitLayout, toolsLayout, framesLayout, moreAppsLayout,
 			rateUsLayout, exitLayout;
-	com.midevex.flashoncall.util.ImageLoader imageLoader;
+	ImageLoader imageLoader;
 	DrawerLayout drawerLayout;
 	NavigationView navigationView;
 	boolean isOnline;
 	Dialog exitDialog;
-	com.midevex.flashoncall.util.NetworkChecker networkChecker;
+	NetworkChecker networkChecker;
 	int screenWidth, screenHeight;
 	Random random = new Random();
 
@@ -104,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 		// Any failure while adding or loading the banner is swallowed, and no banner appears.
 		try {
 			AdView adView = new AdView(this);
-			adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(bannerAdUnitId);
 
 			final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.banner);
@@ -273,8 +279,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 		screenWidth = displaymetrics.widthPixels;
 		screenHeight = displaymetrics.heightPixels;
 
-		// A pivot at 0.5 of the view itself centres the scale. The view shrinks
-		// to 90% and back in 300 ms steps forever. One instance is shared by all four tiles.
+		// A pivot at 0.5 of the view itself centres the scale. The view shrinks to 90% and back in
+		// 300 ms steps forever. One instance is shared by all four tiles.
 		zoomAnimation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, Animation.RELATIVE_TO_SELF, 0.5F,
 				Animation.RELATIVE_TO_SELF, 0.5F);
 		zoomAnimation.setDuration(300L);
@@ -339,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 			new AppsMergeTask(this).execute();
 		}
 
-		imageLoader = new com.midevex.flashoncall.util.ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -445,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 		// closes the drawer, online or not.
 		case R.id.live_wallpaper_layout:
 			if (isOnline) {
-				com.midevex.flashoncall.util.AppCache.selectedCategory = 0;
+				AppCache.selectedCategory = 0;
 				startActivity(new Intent(this, Load_apps.class));
 			} else {
 				no_internet();
@@ -454,7 +460,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 			break;
 		case R.id.photo_suit_layout:
 			if (isOnline) {
-				com.midevex.flashoncall.util.AppCache.selectedCategory = 2;
+				AppCache.selectedCategory = 2;
 				startActivity(new Intent(this, Load_apps.class));
 			} else {
 				no_internet();
@@ -463,7 +469,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 			break;
 		case R.id.tools_layout:
 			if (isOnline) {
-				com.midevex.flashoncall.util.AppCache.selectedCategory = 1;
+				AppCache.selectedCategory = 1;
 				startActivity(new Intent(this, Load_apps.class));
 			} else {
 				no_internet();
@@ -472,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 			break;
 		case R.id.frames_layout:
 			if (isOnline) {
-				com.midevex.flashoncall.util.AppCache.selectedCategory = 3;
+				AppCache.selectedCategory = 3;
 				startActivity(new Intent(this, Load_apps.class));
 			} else {
 				no_internet();
@@ -481,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 			break;
 		case R.id.more_apps_layout:
 			if (isOnline) {
-				com.midevex.flashoncall.util.AppCache.selectedCategory = 4;
+				AppCache.selectedCategory = 4;
 				startActivity(new Intent(this, Load_apps.class));
 			} else {
 				no_internet();
@@ -515,12 +521,12 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		networkChecker = new com.midevex.flashoncall.util.NetworkChecker(this);
+		networkChecker = new NetworkChecker(this);
 		isOnline = networkChecker.isConnectingToInternet();
 		// Only the offline branch sets the content view and runs initViews here. When online, the
 		// layout is left unset, and a progress dialog and a one-second timer start instead.
 		if (isOnline) {
-			interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(interstitialAdUnitId);
 			loadInterstitialAd();
 			
@@ -576,14 +582,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 		super.onStart();
 		// The session started here is ended in onStop, giving one session per period the activity
 		// is visible.
-		com.flurry.android.FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		com.flurry.android.FlurryAgent.onEndSession(this);
+		FlurryAgent.onEndSession(this);
 	}
 
 	public void startTimer() {
